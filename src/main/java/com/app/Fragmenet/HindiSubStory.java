@@ -1,0 +1,200 @@
+package com.app.Fragmenet;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ConnectionRequest.RequestData;
+import com.app.InterfaceRadio.CallbackVolley;
+import com.app.InterfaceRadio.MyOnClickListener;
+import com.app.Model.RadioModel;
+import com.app.Parser.JsonParsing;
+import com.app.UtilityClass.GridSpacingItemDecoration;
+import com.app.UtilityClass.Utility;
+import com.app.adapter.HindiStoryAdapter;
+import com.app.artistradio.R;
+import com.app.artistradio.Story;
+
+import java.util.ArrayList;
+
+/**
+ * Second-level two-column grid. Tapping an entry opens the Story activity for the chosen item.
+ */
+public class HindiSubStory extends Fragment implements CallbackVolley, MyOnClickListener {
+
+    private Utility utility;
+    private Dialog progressBar;
+    private RequestData requestVolleyData;
+    private ArrayList<RadioModel> listRadio;
+    private RecyclerView mRecyclerView;
+
+
+    /**
+     * Shows the progress dialog, cancels any pending request with the same tag, then starts a new
+     * request. getResponce closes the dialog.
+     */
+    private void fatchdata()
+    {
+        try
+        {
+            if (progressBar != null && !progressBar.isShowing())
+                progressBar.show();
+
+            if (requestVolleyData != null) {
+                // This tag must match the one given to RequestData below, so a repeated call
+                // replaces the pending request instead of adding another.
+                requestVolleyData.cancelRequest("STATE_DASHBOARD_PAGE_RADIO");
+            }
+
+            // Unlike HindiStory, the URL is used as-is, because it arrives as a radioURL taken
+            // from the parent's parsed list.
+            String url = getArguments().getString("URL");
+            requestVolleyData = new RequestData(HindiSubStory.this, "STATE_DASHBOARD_PAGE_RADIO",url);
+            requestVolleyData.getNetworkData();
+
+        } catch (Exception e)
+        {
+           e.getMessage();
+        }
+    }
+
+    public static HindiSubStory newInstance(String url) {
+
+        HindiSubStory fragmentAnything = new HindiSubStory();
+        Bundle args = new Bundle();
+        args.putString("URL", url);
+        fragmentAnything.setArguments(args);
+        return fragmentAnything;
+    }
+
+    private void setRecycleView(ArrayList<RadioModel> ab)
+    {
+        // The grid has 2 columns and a spacing of 5, with outer edges included.
+        HindiStoryAdapter adb=new HindiStoryAdapter(getActivity(),ab,utility,this);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 5, true));
+        mRecyclerView.setAdapter(adb);
+    }
+
+    @Override
+    public void getResponce(String resposce, boolean falg, String erroMessage) {
+        try
+        {
+            // The list is parsed only when the flag is false and a response exists. Any other
+            // outcome shows the no-connection alert.
+            if (!falg && resposce != null)
+            {
+                JsonParsing jsonObject=new JsonParsing(resposce);
+                listRadio=jsonObject.getRadioData();
+                setRecycleView(listRadio);
+            } else
+            {
+                utility.SweetAlertInternetError(getActivity(), 1);
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        // Runs after both success and failure, so the dialog opened in fatchdata is closed either
+        // way.
+        if (progressBar != null && progressBar.isShowing())
+            progressBar.dismiss();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+
+    }
+
+    @Override
+    public void onClickView(int pos)
+    {
+        Intent is = new Intent(getActivity(), Story.class);
+        // The whole RadioModel is sent under the key "URL", not a string, so Story must read this
+        // extra as that object type.
+        is.putExtra("URL",listRadio.get(pos));
+        getActivity().startActivity(is);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
+    {
+        View rootviews = inflater.inflate(R.layout.podcast_list, container, false);
+
+        mRecyclerView = (RecyclerView) rootviews.findViewById(R.id.rvNumbers);
+
+        utility = new Utility(getActivity());
+        progressBar = utility.getProgressDialog();
+        // The connection is checked once, when the view is created. When offline, no request is
+        // made.
+        boolean net = utility.checkInternetConnection();
+        if (net)
+        {
+            fatchdata();
+        } else {
+            utility.SweetAlertInternetError(getActivity(), 1);
+        }
+        return rootviews;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void refreshRecycleView()
+    {
+        if (mRecyclerView!=null && mRecyclerView.getAdapter()!=null)
+        mRecyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    public void setmRecyclerViewPading()
+    {
+        float scale = getResources().getDisplayMetrics().density;
+        // Converts 61 dp to pixels with rounding. For example, at density 3.0: 61*3 + 0.5 = 183.5,
+        // which truncates to 183 px.
+        int dpAsPixels = (int) (61*scale + 0.5f);
+        mRecyclerView.setPadding(0,0,0,dpAsPixels);
+    }
+
+}

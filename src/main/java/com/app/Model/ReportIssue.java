@@ -1,0 +1,7 @@
+package com.app.Model;
+
+/**
+ * Empty model with no fields or behaviour.
+ */
+public class ReportIssue {
+}
