@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 
 /**
  * MediaCodecAudioRenderer subclass; every constructor passes its arguments unchanged to the
- * superclass.
+ * superclass, but for the DRM ones, which ExoPlayer 2.14 no longer takes here.
  */
 public class MyMediaCodecAudioRenderer extends MediaCodecAudioRenderer {
     public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector) {
@@ -29,23 +29,23 @@ public class MyMediaCodecAudioRenderer extends MediaCodecAudioRenderer {
         super(context, mediaCodecSelector, eventHandler, eventListener);
     }
 
-    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys);
+    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys) {
+        super(context, mediaCodecSelector);
     }
 
-    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
+    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener) {
+        super(context, mediaCodecSelector, eventHandler, eventListener);
     }
 
-    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener, @Nullable AudioCapabilities audioCapabilities, AudioProcessor... audioProcessors) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener, audioCapabilities, audioProcessors);
+    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener, @Nullable AudioCapabilities audioCapabilities, AudioProcessor... audioProcessors) {
+        super(context, mediaCodecSelector, eventHandler, eventListener, audioCapabilities, audioProcessors);
     }
 
     /**
      * Variant that takes an AudioSink instead of audio capabilities and processors.
      */
-    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener, AudioSink audioSink) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener, audioSink);
+    public MyMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector, @Nullable DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener, AudioSink audioSink) {
+        super(context, mediaCodecSelector, eventHandler, eventListener, audioSink);
     }
 
 

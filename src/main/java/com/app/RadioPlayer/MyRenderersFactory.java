@@ -15,14 +15,14 @@ public class MyRenderersFactory extends DefaultRenderersFactory {
     }
 
     public MyRenderersFactory(Context context, DrmSessionManager drmSessionManager) {
-        super(context, drmSessionManager);
+        super(context);
     }
 
     public MyRenderersFactory(Context context, DrmSessionManager drmSessionManager, int extensionRendererMode) {
-        super(context, drmSessionManager, extensionRendererMode);
+        super(context, extensionRendererMode);
     }
 
     public MyRenderersFactory(Context context, DrmSessionManager drmSessionManager, int extensionRendererMode, long allowedVideoJoiningTimeMs) {
-        super(context, drmSessionManager, extensionRendererMode, allowedVideoJoiningTimeMs);
+        super(context, extensionRendererMode, allowedVideoJoiningTimeMs);
     }
 }

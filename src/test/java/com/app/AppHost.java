@@ -1,0 +1,115 @@
+package com.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+
+
+import com.app.RadioPlayer.RadioService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the device does for the app in the tests: starts the data server (stubs/server), launches
+ * the manifest's launcher, starts the activities that the app asks for, and binds RadioService.
+ */
+public final class AppHost {
+    private static Process server;
+
+    private AppHost() {
+    }
+
+    public static synchronized void startDataServer() throws Exception {
+        if (isListening()) {
+            return;
+        }
+        server = new ProcessBuilder("java", "stubs/server/DataServer.java")
+                .redirectOutput(new File("target/data-server.log")).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+        long end = System.currentTimeMillis() + 60_000;
+        while (!isListening()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the data server did not start: see target/data-server.log");
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    private static boolean isListening() {
+        try (Socket socket = new Socket("127.0.0.1", 8089)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 20 seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Builds, creates and shows the activity that the intent names, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * The launcher's intent, as a home screen sends it.
+     */
+    public static Intent launcherIntent() {
+        Application application = RuntimeEnvironment.getApplication();
+        return application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+    }
+
+    /**
+     * Lets binding to RadioService reach a created service, as the system does.
+     */
+    public static RadioService bindRadioService() {
+        RadioService service = Robolectric.buildService(RadioService.class).create().get();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(application, RadioService.class),
+                new ComponentName(application, RadioService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    /**
+     * From the launcher to the radio screen: SplashScreen loads the stations, then RadioActivity
+     * comes up with its first page.
+     */
+    public static ActivityController<Activity> launch() throws Exception {
+        startDataServer();
+        bindRadioService();
+        Activity splash = open(launcherIntent()).get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+}
