@@ -73,14 +73,14 @@ public class MediaNotificationManager {
         // Each button has its own action string and request code (1 to 5), so the system keeps a
         // separate PendingIntent for each one.
         Intent intent = new Intent(service, RadioService.class);
-        intent.setAction("com.mcakir.radio.player.ACTION_PAUSE");
+        intent.setAction(RadioService.ACTION_PAUSE);
         playPauseAction = PendingIntent.getService(service, 1, intent, 0);
         icon = com.app.artistradio.R.drawable.ic_pause_white;
 
         // A null status throws here. Only PAUSED shows the play button; every other status,
         // including LOADING and STOPPED, shows pause.
         if (status.equals(PlaybackStatus.PAUSED)) {
-            intent.setAction("com.mcakir.radio.player.ACTION_PLAY");
+            intent.setAction(RadioService.ACTION_PLAY);
             playPauseAction = PendingIntent.getService(service, 2, intent, 0);
             icon = com.app.artistradio.R.drawable.ic_play_white;
 
@@ -89,20 +89,20 @@ public class MediaNotificationManager {
         PendingIntent stopAction;
 
         Intent intent1 = new Intent(service, RadioService.class);
-        intent1.setAction("com.mcakir.radio.player.ACTION_STOP");
+        intent1.setAction(RadioService.ACTION_STOP);
         stopAction = PendingIntent.getService(service, 3, intent1, 0);
 
 
         PendingIntent preActon;
 
         Intent intent2 = new Intent(service, RadioService.class);
-        intent2.setAction("com.mcakir.radio.player.ACTION_PRE");
+        intent2.setAction(RadioService.ACTION_PRE);
         preActon = PendingIntent.getService(service, 4, intent2, 0);
 
         PendingIntent nextAction;
 
         Intent intent3 = new Intent(service, RadioService.class);
-        intent3.setAction("com.mcakir.radio.player.ACTION_NEXT");
+        intent3.setAction(RadioService.ACTION_NEXT);
         nextAction = PendingIntent.getService(service, 5, intent3, 0);
 
 

@@ -1,0 +1,109 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.RadioPlayer.RadioManager;
+import com.app.RadioPlayer.RadioService;
+import com.app.UtilityClass.SharedPreferenceUtils;
+import com.app.artistradio.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private Activity radio;
+    private RecyclerView grid;
+
+    @Before
+    public void startApp() throws Exception {
+        radio = AppHost.launch().get();
+        grid = radio.findViewById(R.id.rvNumbers);
+        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+    }
+
+    private void tapStation(int position) {
+        grid.getChildAt(position).findViewById(R.id.paraent).performClick();
+    }
+
+    private int iconOf(int id) {
+        return shadowOf(((ImageButton) radio.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tappingAStationPlaysItAndTheTriggerPausesIt() {
+        tapStation(0);
+        RadioService service = RadioManager.getService();
+        AppHost.waitFor(service::isPlaying);
+        assertEquals("http://127.0.0.1:8089/stream/sur-sangam.mp3", SharedPreferenceUtils.getInstance(radio).getStringValue("RADIO_URL", ""));
+        AppHost.waitFor(() -> iconOf(R.id.playTrigger) == R.drawable.baseline_pause_black_48);
+        TextView elapsed = radio.findViewById(R.id.duration);
+        AppHost.waitFor(() -> elapsed.getText().toString().matches("00:0[1-9]"));
+
+        radio.findViewById(R.id.playTrigger).performClick();
+        AppHost.waitFor(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
+        AppHost.waitFor(() -> iconOf(R.id.playTrigger) == R.drawable.baseline_play_arrow_black_48);
+    }
+
+    @Test
+    public void previousStopsAtTheListsStartAndNextStepsOn() {
+        tapStation(0);
+        radio.findViewById(R.id.previous).performClick();
+        assertEquals("no radio channel for back!", ShadowToast.getTextOfLatestToast());
+        radio.findViewById(R.id.next).performClick();
+        assertEquals("http://127.0.0.1:8089/stream/bhakti-dhara.mp3", currentStation());
+        radio.findViewById(R.id.next).performClick();
+        assertEquals("http://127.0.0.1:8089/stream/retro-classics.mp3", currentStation());
+        AppHost.waitFor(() -> RadioManager.getService().isPlaying());
+    }
+
+    @Test
+    public void theNotificationsNextButtonReachesTheService() {
+        tapStation(3);
+        RadioService service = RadioManager.getService();
+        AppHost.waitFor(() -> shadowOf(service).getLastForegroundNotification() != null);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent next = shadowOf(notification.actions[2].actionIntent).getSavedIntent();
+        service.onStartCommand(next, 0, 1);
+        AppHost.waitFor(() -> "http://127.0.0.1:8089/stream/ghazal-raat.mp3".equals(currentStation()));
+        AppHost.waitFor(service::isPlaying);
+    }
+
+    @Test
+    public void aStationThatCannotBePlayedShowsTheErrorWhoseReportOpensAnEmail() {
+        tapStation(5);
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppHost.waitFor(() -> shadowOf(radio).peekNextStartedActivity() != null);
+        Intent email = shadowOf(radio).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("Radio Station is not Working.", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    private String currentStation() {
+        return SharedPreferenceUtils.getInstance(radio).getStringValue("RADIO_URL", "");
+    }
+
+    @Test
+    public void theStreamTitleReachesThePlayer() {
+        tapStation(1);
+        TextView name = radio.findViewById(R.id.name);
+        AppHost.waitFor(() -> "Now playing on bhakti-dhara".contentEquals(name.getText()));
+    }
+}
