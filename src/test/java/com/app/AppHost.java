@@ -10,6 +10,9 @@ import android.os.Looper;
 
 
 
+import androidx.mediarouter.media.MediaRouter;
+
+import com.app.RadioPlayer.RadioManager;
 import com.app.RadioPlayer.RadioService;
 
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -92,7 +96,12 @@ public final class AppHost {
     /**
      * Lets binding to RadioService reach a created service, as the system does.
      */
-    public static RadioService bindRadioService() {
+    public static RadioService bindRadioService() throws ReflectiveOperationException {
+        // A new process starts without the service and the media router of an earlier test.
+        for (Field shared : new Field[]{RadioManager.class.getDeclaredField("service"), MediaRouter.class.getDeclaredField("sGlobal")}) {
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
         RadioService service = Robolectric.buildService(RadioService.class).create().get();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(

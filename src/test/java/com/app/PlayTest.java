@@ -7,15 +7,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaControlIntent;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouteProviderDescriptor;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.RadioPlayer.RadioManager;
 import com.app.RadioPlayer.RadioService;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
+import com.app.artistradio.RadioActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -94,6 +104,40 @@ public class PlayTest {
         Intent email = shadowOf(radio).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("Radio Station is not Working.", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void withACastRouteSelectedAStationGoesToTheCastDevice() throws Exception {
+        List<Intent> received = new ArrayList<>();
+        IntentFilter plays = new IntentFilter(MediaControlIntent.ACTION_PLAY);
+        plays.addCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
+        plays.addDataScheme("http");
+        plays.addDataType("audio/*");
+        MediaRouteProvider device = new MediaRouteProvider(radio) {
+            @Override
+            public RouteController onCreateRouteController(String routeId) {
+                return new RouteController() {
+                    @Override
+                    public boolean onControlRequest(Intent intent, MediaRouter.ControlRequestCallback callback) {
+                        return received.add(intent);
+                    }
+                };
+            }
+        };
+        device.setDescriptor(new MediaRouteProviderDescriptor.Builder().addRoute(
+                new MediaRouteDescriptor.Builder("tv", "Living room TV").addControlFilter(plays)
+                        .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE).setEnabled(true)
+                        .setConnectionState(MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTED).build()).build());
+        MediaRouter router = MediaRouter.getInstance(radio);
+        router.addProvider(device);
+        AppHost.waitFor(() -> router.getRoutes().stream().anyMatch(route -> route.getName().equals("Living room TV")));
+        router.getRoutes().stream().filter(route -> route.getName().equals("Living room TV")).findFirst().get().select();
+        AppHost.waitFor(() -> ((RadioActivity) radio).getcasterContext().isConnected());
+
+        tapStation(2);
+        AppHost.waitFor(() -> !received.isEmpty());
+        assertEquals("http://127.0.0.1:8089/stream/retro-classics.mp3", received.get(0).getDataString());
+        assertEquals("PlaybackStatus_IDLE", RadioManager.getService().getStatus());
     }
 
     private String currentStation() {

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.Fragmenet.ManKaRadio;
+import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
+import com.app.artistradio.RadioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,34 @@ public class StartTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals("Sur Sangam FM", ((TextView) grid.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    @Test
+    public void theDisclaimerShowsOnTheFirstLaunchOnlyAndAStoredSponsorOnceAndTheRatePromptAfterItsThresholds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils preferences = SharedPreferenceUtils.getInstance(context);
+        preferences.setValue("SP_IMG", "http://127.0.0.1:8089/logo/red.png");
+        preferences.setValue("SP_MSG", "Try our new app");
+        preferences.setValue("SP_link", "http://127.0.0.1:8089/papers/morning-times.txt");
+        context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit()
+                .putLong("install_date", System.currentTimeMillis() - 3 * 86_400_000L).putInt("launch_times", 2).apply();
+        Activity radio = AppHost.launch().get();
+        assertEquals(1, dialogsWith(R.id.webview, WebView.class));
+        assertEquals(1, dialogsWith(R.id.textView, TextView.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "Rate this app".contentEquals(shadowOf((AlertDialog) d).getTitle())));
+        Dialog sponsor = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.textView) != null).findFirst().get();
+        assertEquals("Try our new app", ((TextView) sponsor.findViewById(R.id.textView)).getText().toString());
+        sponsor.findViewById(R.id.ok).performClick();
+        assertEquals("http://127.0.0.1:8089/papers/morning-times.txt", shadowOf(radio).getNextStartedActivity().getDataString());
+
+        AppHost.open(new Intent(context, RadioActivity.class));
+        assertEquals(1, dialogsWith(R.id.webview, WebView.class));
+        assertEquals(1, dialogsWith(R.id.textView, TextView.class));
+    }
+
+    private static long dialogsWith(int id, Class<?> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d.findViewById(id))).count();
     }
 
     @Test
