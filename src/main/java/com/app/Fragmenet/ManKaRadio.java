@@ -551,6 +551,11 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         tabNameList.add(new SecondaryTab(getString(R.string.recently_played), R.drawable.ic_music_note_red, true));
         tabNameList.add(new SecondaryTab(getString(R.string.favorites), R.drawable.ic_favorite_red, true));
         tabNameList.add(new SecondaryTab(getString(R.string.news_papers), R.drawable.news_paper, true));
+        tabNameList.add(new SecondaryTab(getString(R.string.recorded), R.drawable.ic_recorded, true));
+        tabNameList.add(new SecondaryTab(getString(R.string.bollywood), R.drawable.ic_bollywood, true));
+        tabNameList.add(new SecondaryTab(getString(R.string.live_news), R.drawable.ic_live_news, true));
+        tabNameList.add(new SecondaryTab(getString(R.string.hindi_story), R.drawable.ic_hindi_story, true));
+        tabNameList.add(new SecondaryTab(getString(R.string.hindi_movie), R.drawable.ic_hindi_movie, true));
         return tabNameList;
     }
 
