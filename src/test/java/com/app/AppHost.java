@@ -17,6 +17,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import com.app.RadioPlayer.RadioManager;
 import com.app.RadioPlayer.RadioService;
+import com.vodyasov.amr.AudiostreamMetadataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     private static Process server;
+    private static RadioService bound;
 
     private AppHost() {
     }
@@ -58,6 +60,18 @@ public final class AppHost {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * Ends the app as its process would end: the service's player and the stream-title reader
+     * stop, so nothing of this test reaches the next.
+     */
+    public static void end() {
+        AudiostreamMetadataManager.getInstance().stop();
+        if (bound != null) {
+            bound.onDestroy();
+            bound = null;
         }
     }
 
@@ -118,6 +132,7 @@ public final class AppHost {
             shared.set(null, null);
         }
         RadioService service = Robolectric.buildService(RadioService.class).create().get();
+        bound = service;
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(application, RadioService.class),

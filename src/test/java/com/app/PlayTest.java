@@ -24,6 +24,7 @@ import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import java.util.List;
 public class PlayTest {
     private Activity radio;
     private RecyclerView grid;
+
+    @After
+    public void endApp() {
+        AppHost.end();
+    }
 
     @Before
     public void startApp() throws Exception {

@@ -18,6 +18,7 @@ import com.app.artistradio.RadioActivity;
 import com.app.artistradio.SplashScreen;
 import com.google.firebase.FirebaseApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.List;
 public class PushTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferenceUtils preferences = SharedPreferenceUtils.getInstance(context);
+
+    @After
+    public void endApp() {
+        AppHost.end();
+    }
 
     @Before
     public void startServer() throws Exception {

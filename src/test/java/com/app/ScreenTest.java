@@ -28,6 +28,7 @@ import com.app.RadioPlayer.RadioManager;
 import com.app.UtilityClass.CircularSeekBar;
 import com.app.artistradio.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ScreenTest {
     private ActivityController<Activity> controller;
     private Activity radio;
     private RecyclerView grid;
+
+    @After
+    public void endApp() {
+        AppHost.end();
+    }
 
     @Before
     public void startApp() throws Exception {

@@ -21,6 +21,7 @@ import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void endApp() {
+        AppHost.end();
+    }
 
     @Test
     public void launcherOpensTheRadioScreenWithTheServedStations() throws Exception {

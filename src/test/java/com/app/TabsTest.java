@@ -21,6 +21,7 @@ import com.app.RadioPlayer.RadioManager;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import java.util.List;
 public class TabsTest {
     private Activity radio;
     private RecyclerView grid;
+
+    @After
+    public void endApp() {
+        AppHost.end();
+    }
 
     @Before
     public void startApp() throws Exception {
