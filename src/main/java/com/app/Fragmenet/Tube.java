@@ -43,8 +43,7 @@ public class Tube extends Fragment implements CallbackVolley, MyOnClickListener 
     private ImageView working;
 
     /**
-     * Nothing in this class calls this; it requires onCreateView to have run, otherwise
-     * progressBar is null and the exception is swallowed.
+     * Called from onCreateView, once progressBar exists.
      */
     private void fatchdata() {
         try {
@@ -116,6 +115,7 @@ public class Tube extends Fragment implements CallbackVolley, MyOnClickListener 
         working.setVisibility(View.VISIBLE);
         utility = new Utility(getActivity());
         progressBar = utility.getProgressDialog();
+        fatchdata();
         return v;
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ConnectionRequest.RequestData;
@@ -29,6 +30,7 @@ import com.app.Parser.JsonParsing;
 import com.app.RadioPlayer.RadioManager;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.Utility;
+import com.app.adapter.TubeListAdapter;
 import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
 
@@ -94,6 +96,13 @@ public class TubePlayer extends Fragment implements View.OnClickListener, Callba
     }
 
     private void setRecycleView(ArrayList<VideoModelClass> listRadio) {
+        ArrayList<RadioModel> rows = new ArrayList<>();
+        for (VideoModelClass video : listRadio) {
+            // No Base64 name: the adapter then shows the title as it is.
+            rows.add(new RadioModel(video.getThumbnails(), video.getVideoId(), video.getTitle(), null, ""));
+        }
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mRecyclerView.setAdapter(new TubeListAdapter(getActivity(), rows, utility, this));
     }
 
     public void clearAnimation(ImageView imageCD) {

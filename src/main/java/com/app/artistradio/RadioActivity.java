@@ -28,6 +28,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,15 +38,23 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.app.AppController.AppContoller;
 import com.app.ConnectionRequest.RequestData;
+import com.app.AppConstant.AppConstant;
+import com.app.Fragmenet.FavoriteRadio;
 import com.app.Fragmenet.HindiStory;
 import com.app.Fragmenet.HindiSubStory;
 import com.app.Fragmenet.ManKaRadio;
+import com.app.Fragmenet.PodCast;
 import com.app.Fragmenet.PodcastSub;
 import com.app.Fragmenet.RecordingRadio;
+import com.app.Fragmenet.Setting;
+import com.app.Fragmenet.SponcedAds;
+import com.app.Fragmenet.Tube;
 import com.app.Fragmenet.TubePlayer;
 import com.app.InterfaceRadio.CallbackVolley;
+import com.app.InterfaceRadio.LeftClickInterface;
 import com.app.Model.AdsStory;
 import com.app.Model.ReportIssue;
+import com.app.RadioPlayer.RadioManager;
 import com.app.RadioPlayer.RadioService;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.StorageHelper;
@@ -82,7 +91,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class RadioActivity extends AppCompatActivity implements View.OnClickListener, CallbackVolley {
+public class RadioActivity extends AppCompatActivity implements View.OnClickListener, CallbackVolley, LeftClickInterface {
 
     private static final String TAG = "DemoActivity";
     private ImageButton imageButton;
@@ -572,6 +581,33 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
         transaction.commit();
     }
 
+
+    /**
+     * Opens the page of a header menu entry, named as in AppConstant.
+     */
+    @Override
+    public void openClosedDrawer(int position, String datartaType) {
+        RadioManager radioManager = AppContoller.getRadioManagerInstance();
+        if (datartaType.equals(AppConstant.RADIO)) {
+            switchFragment(ManKaRadio.newInstance(radioManager, getString(R.string.key1)));
+        } else if (datartaType.equals(AppConstant.FAVORITE)) {
+            switchFragment(FavoriteRadio.newInstance(radioManager, ""));
+        } else if (datartaType.equals(AppConstant.PODCAST)) {
+            switchFragment(PodCast.newInstance(radioManager, getString(R.string.podcast)));
+        } else if (datartaType.equals(AppConstant.RECORD_ADUIO)) {
+            switchFragment(RecordingRadio.newInstance(radioManager, ""));
+        } else if (datartaType.equals(AppConstant.MOVIE_SONGS)) {
+            switchFragment(Tube.newInstance(radioManager, getString(R.string.tube)));
+        } else if (datartaType.equals(AppConstant.SETTING)) {
+            switchFragment(Setting.newInstance(radioManager, ""));
+        } else if (datartaType.equals("Sponsored")) {
+            switchFragment(SponcedAds.newInstance(radioManager, ""));
+        } else if (datartaType.equals(AppConstant.MoreApp)) {
+            publisherApp();
+        } else if (datartaType.equals(AppConstant.closed)) {
+            closedApp();
+        }
+    }
 
     public Caster getcasterContext() {
         return caster;
@@ -1192,6 +1228,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         if (view.getId() == R.id.menu_icon) {
             utility.trackingMethod("Click", "Menu", "RadioActivity", mTracker);
+            PopupMenu menu = new PopupMenu(this, view);
+            menu.inflate(R.menu.drawer);
+            menu.setOnMenuItemClickListener(item -> {
+                openClosedDrawer(item.getOrder(), item.getTitle().toString());
+                return true;
+            });
+            menu.show();
         } else if (view.getId() == R.id.btnSetting) {
             Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_container);
             // The layout switch applies only to the podcast and radio pages. Other pages just show
@@ -1260,6 +1303,15 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    /**
+     * Pages ask for permissions through this activity: the answer goes on to the page.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getFragmentManager().findFragmentById(R.id.fragment_container).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private boolean finishAfterAd = false;
