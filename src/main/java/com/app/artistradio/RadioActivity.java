@@ -36,9 +36,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.app.AppConstant.AppConstant;
 import com.app.AppController.AppContoller;
 import com.app.ConnectionRequest.RequestData;
-import com.app.AppConstant.AppConstant;
 import com.app.Fragmenet.FavoriteRadio;
 import com.app.Fragmenet.HindiStory;
 import com.app.Fragmenet.HindiSubStory;
