@@ -15,8 +15,11 @@ import android.os.Looper;
 
 import androidx.mediarouter.media.MediaRouter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.RadioPlayer.RadioManager;
 import com.app.RadioPlayer.RadioService;
+import com.app.artistradio.R;
 import com.vodyasov.amr.AudiostreamMetadataManager;
 
 import org.robolectric.Robolectric;
@@ -142,13 +145,16 @@ public final class AppHost {
 
     /**
      * From the launcher to the radio screen: SplashScreen loads the stations, then RadioActivity
-     * comes up with its first page.
+     * comes up and shows them.
      */
-    public static ActivityController<Activity> launch() throws Exception {
+    public static Activity launch() throws Exception {
         startDataServer();
         bindRadioService();
         Activity splash = open(launcherIntent()).get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return open(shadowOf(splash).getNextStartedActivity());
+        Activity radio = open(shadowOf(splash).getNextStartedActivity()).get();
+        RecyclerView grid = radio.findViewById(R.id.rvNumbers);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return radio;
     }
 }

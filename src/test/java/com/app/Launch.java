@@ -27,10 +27,9 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        Activity radio = AppHost.launch().get();
+        Activity radio = AppHost.launch();
         RecyclerView tabs = radio.findViewById(R.id.secondary_tab_rv);
         RecyclerView grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         View screen = radio.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

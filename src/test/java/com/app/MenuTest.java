@@ -65,10 +65,8 @@ public class MenuTest {
 
     @Before
     public void startApp() throws Exception {
-        radio = AppHost.launch().get();
+        radio = AppHost.launch();
         preferences = SharedPreferenceUtils.getInstance(radio);
-        RecyclerView grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
     }
 
     private Fragment open(String entry) {

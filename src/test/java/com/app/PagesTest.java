@@ -45,9 +45,7 @@ public class PagesTest {
 
     @Before
     public void startApp() throws Exception {
-        radio = AppHost.launch().get();
-        RecyclerView grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        radio = AppHost.launch();
     }
 
     private Fragment page() {

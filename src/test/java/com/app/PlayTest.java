@@ -47,9 +47,8 @@ public class PlayTest {
 
     @Before
     public void startApp() throws Exception {
-        radio = AppHost.launch().get();
+        radio = AppHost.launch();
         grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
     }

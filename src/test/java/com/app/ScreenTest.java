@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,6 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
-    private ActivityController<Activity> controller;
     private Activity radio;
     private RecyclerView grid;
 
@@ -57,10 +55,8 @@ public class ScreenTest {
 
     @Before
     public void startApp() throws Exception {
-        controller = AppHost.launch();
-        radio = controller.get();
+        radio = AppHost.launch();
         grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         layOut();
     }
 

@@ -40,11 +40,11 @@ public class StartTest {
 
     @Test
     public void launcherOpensTheRadioScreenWithTheServedStations() throws Exception {
-        Activity radio = AppHost.launch().get();
+        Activity radio = AppHost.launch();
         android.app.Fragment page = radio.getFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(page instanceof ManKaRadio);
         RecyclerView grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        assertEquals(6, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals("Sur Sangam FM", ((TextView) grid.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
@@ -59,7 +59,7 @@ public class StartTest {
         preferences.setValue("SP_link", "http://127.0.0.1:8089/papers/morning-times.txt");
         context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit()
                 .putLong("install_date", System.currentTimeMillis() - 3 * 86_400_000L).putInt("launch_times", 2).apply();
-        Activity radio = AppHost.launch().get();
+        Activity radio = AppHost.launch();
         assertEquals(1, dialogsWith(R.id.webview, WebView.class));
         assertEquals(1, dialogsWith(R.id.textView, TextView.class));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog

@@ -49,9 +49,8 @@ public class TabsTest {
 
     @Before
     public void startApp() throws Exception {
-        radio = AppHost.launch().get();
+        radio = AppHost.launch();
         grid = radio.findViewById(R.id.rvNumbers);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
     }
 
     private void openTab(String name) {

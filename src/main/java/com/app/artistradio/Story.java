@@ -30,7 +30,6 @@ public class Story extends AppCompatActivity implements CallbackVolley {
         list.setLayoutManager(new LinearLayoutManager(this));
         utility = new Utility(this);
         RadioModel story = getIntent().getParcelableExtra("URL");
-        setTitle(story.getRadioName());
         new RequestData(this, "STORY", story.getRadioURL()).getNetworkData();
     }
 
