@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.Model.DeepLinkModel;
+import com.app.Notification.FirebaseInstanceIDService;
 import com.app.Notification.FirebaseMessageService;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.RadioActivity;
@@ -64,8 +65,9 @@ public class PushTest {
     }
 
     @Test
-    public void firebaseStartsFromTheShippedSettings() {
+    public void theTokenServiceReadsTheTokenOfTheFirebaseStartedFromTheShippedSettings() {
         assertEquals("artist-radio-app", FirebaseApp.getInstance().getOptions().getProjectId());
+        Robolectric.buildService(FirebaseInstanceIDService.class).create().get().onTokenRefresh();
     }
 
     @Test
