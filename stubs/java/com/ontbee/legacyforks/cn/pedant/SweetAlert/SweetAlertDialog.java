@@ -14,7 +14,6 @@ import android.widget.TextView;
  * confirm button; the confirm listener decides what the button does, or it closes the dialog.
  */
 public class SweetAlertDialog extends Dialog {
-    public static final int NORMAL_TYPE = 0;
     public static final int ERROR_TYPE = 1;
 
     public interface OnSweetClickListener {
