@@ -92,7 +92,9 @@ public class MenuTest {
     public void theFavouritesPageListsPlaysAndRemovesFavouritesAndRadioLeadsBack() {
         Fragment page = open("Favorite");
         assertTrue(page instanceof FavoriteRadio);
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.text_no_containt).getVisibility());
+        TextView empty = page.getView().findViewById(R.id.text_no_containt);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No favorite radio station available!", empty.getText().toString());
         ManKaRadio stations = (ManKaRadio) open("Radio");
         AppHost.waitFor(() -> list(stations, R.id.rvNumbers).getChildCount() == 6);
         list(stations, R.id.rvNumbers).getChildAt(1).findViewById(R.id.paraent).performClick();
@@ -103,6 +105,8 @@ public class MenuTest {
         page = open("Favorite");
         RecyclerView favourites = list(page, R.id.rvNumbers);
         assertEquals(2, favourites.getAdapter().getItemCount());
+        assertEquals("Bhakti Dhara", ((TextView) favourites.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
+        assertEquals("Ghazal Raat", ((TextView) favourites.getChildAt(1).findViewById(R.id.subtitle)).getText().toString());
         favourites.getChildAt(0).findViewById(R.id.paraent).performClick();
         AppHost.waitFor(() -> RadioManager.getService().isPlaying());
         assertEquals("http://127.0.0.1:8089/stream/bhakti-dhara.mp3", preferences.getStringValue("RADIO_URL", ""));

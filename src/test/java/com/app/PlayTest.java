@@ -86,6 +86,10 @@ public class PlayTest {
         radio.findViewById(R.id.next).performClick();
         assertEquals("http://127.0.0.1:8089/stream/retro-classics.mp3", currentStation());
         AppHost.waitFor(() -> RadioManager.getService().isPlaying());
+        tapStation(0);
+        radio.findViewById(R.id.previous).performClick();
+        assertEquals("no radio channel for back!", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1:8089/stream/sur-sangam.mp3", currentStation());
     }
 
     @Test

@@ -653,6 +653,7 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
 
     @Override
     public void onClickView(int pos) {
+        position = pos;
         try {
 
             RadioModel videoModel = listRadio.get(pos);

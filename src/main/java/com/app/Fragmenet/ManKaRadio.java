@@ -584,6 +584,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
      */
     @Override
     public void onClickView(int position) {
+        this.position = position;
         try {
 
             if (((RadioActivity) getActivity()).getcasterContext().isConnected()) {

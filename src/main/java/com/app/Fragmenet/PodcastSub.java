@@ -237,6 +237,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
      */
     @Override
     public void onClickView(int position) {
+        this.position = position;
         try {
             RadioModel sampleModel = listRadio.get(position);
             triggerName.setText(sampleModel.getRadioName());

@@ -387,6 +387,7 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
      */
     @Override
     public void onClickView(int position) {
+        this.position = position;
         try {
             RadioModel str = listRadio.get(position);
             triggerName.setText(str.getRadioName());

@@ -94,11 +94,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 movieHolder.title.setText(latestResults.get(position).getRadioName());
                 movieHolder.love_music.setText("Live");
             } else {
-                // If getRadioName_H() is null or not valid Base64, this throws, and the catch
-                // falls back to the plain name.
+                // An empty getRadioName_H() falls back to the plain name; a null or invalid one
+                // throws, and the catch falls back to it too.
                 try {
                     movieHolder.love_music.setText("ऑनलाइन");
-                    movieHolder.title.setText(new String(Base64.decode(latestResults.get(position).getRadioName_H().getBytes(), Base64.DEFAULT)));
+                    if (latestResults.get(position).getRadioName_H().isEmpty()) {
+                        movieHolder.title.setText(latestResults.get(position).getRadioName());
+                    } else {
+                        movieHolder.title.setText(new String(Base64.decode(latestResults.get(position).getRadioName_H().getBytes(), Base64.DEFAULT)));
+                    }
                 } catch (Exception ex) {
                     ex.getMessage();
                     movieHolder.title.setText(latestResults.get(position).getRadioName());
