@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import com.app.RadioPlayer.RadioManager;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +114,25 @@ public class MenuTest {
         favourites.getChildAt(0).findViewById(R.id.paraent).performClick();
         AppHost.waitFor(() -> RadioManager.getService().isPlaying());
         assertEquals("http://127.0.0.1:8089/stream/bhakti-dhara.mp3", preferences.getStringValue("RADIO_URL", ""));
+        EventBus.getDefault().post("PlaybackStatus_PLAYING");
+        EventBus.getDefault().post("PlaybackStatus_PLAYING");
+        List<CharSequence> ticks = new ArrayList<>();
+        ((TextView) page.getView().findViewById(R.id.duration)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                ticks.add(text);
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("one elapsed-time update a second: " + ticks, ticks.size() <= 4);
         favourites.getChildAt(0).findViewById(R.id.heart).performClick();
         assertEquals("Remove from favorite successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, favourites.getAdapter().getItemCount());

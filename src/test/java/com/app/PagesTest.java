@@ -21,12 +21,14 @@ import com.app.RadioPlayer.RadioManager;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +99,7 @@ public class PagesTest {
     public void tubeVideosPlayThroughTheRadioService() {
         ((RadioActivity) radio).openClosedDrawer(4, "Tube");
         Tube tube = (Tube) page();
-        AppHost.waitFor(() -> names(list(tube)).equals(List.of("News videos", "Movie songs")));
+        AppHost.waitFor(() -> names(list(tube)).equals(List.of("News videos", "Movie songs", "Weather")));
         assertEquals(View.GONE, tube.getView().findViewById(R.id.working).getVisibility());
         list(tube).getChildAt(1).findViewById(R.id.paraent).performClick();
         AppHost.waitFor(() -> page() instanceof TubePlayer);
@@ -106,5 +108,19 @@ public class PagesTest {
         list(videos).getChildAt(1).findViewById(R.id.paraent).performClick();
         AppHost.waitFor(() -> RadioManager.getService().isPlaying());
         assertEquals("http://127.0.0.1:8089/video/city-lights.mp4", currentStation());
+    }
+
+    @Test
+    public void aTubeVideoWithoutAStreamShowsTheInternetAlert() {
+        ((RadioActivity) radio).openClosedDrawer(4, "Tube");
+        Tube tube = (Tube) page();
+        AppHost.waitFor(() -> names(list(tube)).size() == 3);
+        list(tube).getChildAt(2).findViewById(R.id.paraent).performClick();
+        AppHost.waitFor(() -> page() instanceof TubePlayer);
+        Fragment videos = page();
+        AppHost.waitFor(() -> names(list(videos)).equals(List.of("Weather update")));
+        list(videos).getChildAt(0).findViewById(R.id.paraent).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("PlaybackStatus_IDLE", RadioManager.getService().getStatus());
     }
 }

@@ -1,13 +1,16 @@
 package com.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,6 +78,31 @@ public class PlayTest {
         radio.findViewById(R.id.playTrigger).performClick();
         AppHost.waitFor(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
         AppHost.waitFor(() -> iconOf(R.id.playTrigger) == R.drawable.baseline_play_arrow_black_48);
+    }
+
+    @Test
+    public void aShortFocusLossPausesUntilFocusReturnsAndPlayingAgainAsksForFocus() {
+        tapStation(0);
+        RadioService service = RadioManager.getService();
+        AppHost.waitFor(service::isPlaying);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        AppHost.waitFor(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        AppHost.waitFor(service::isPlaying);
+
+        radio.findViewById(R.id.playTrigger).performClick();
+        AppHost.waitFor(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
+        ShadowAudioManager audio = shadowOf((AudioManager) service.getSystemService(Context.AUDIO_SERVICE));
+        ShadowAudioManager.AudioFocusRequest beforePlay = audio.getLastAudioFocusRequest();
+        radio.findViewById(R.id.playTrigger).performClick();
+        assertNotSame(beforePlay, audio.getLastAudioFocusRequest());
+        AppHost.waitFor(service::isPlaying);
+    }
+
+    @Test
+    public void anHlsStreamWhoseAddressCarriesAQueryPlays() {
+        RadioManager.getService().playOrPause("http://127.0.0.1:8089/hls/live.m3u8?token=1", null);
+        AppHost.waitFor(() -> RadioManager.getService().isPlaying());
     }
 
     @Test

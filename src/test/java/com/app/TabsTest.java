@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -15,6 +16,9 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.app.AppController.AppContoller;
 import com.app.Fragmenet.HindiStory;
 import com.app.Fragmenet.HindiSubStory;
 import com.app.RadioPlayer.RadioManager;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -193,6 +198,26 @@ public class TabsTest {
         assertEquals(List.of("On a hot summer day a thirsty crow found a pot with a little water at the bottom.",
                 "Its beak could not reach the water, so it dropped pebbles into the pot one by one.",
                 "The water rose, the crow drank its fill and flew away happy."), names(text, R.id.story));
+    }
+
+    @Test
+    public void leavingAStoryListBeforeItArrivesCancelsItsRequestAndClosesTheDialog() {
+        openTab("Hindi story");
+        AppHost.waitFor(() -> radio.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof HindiStory);
+        RecyclerView categories = page().findViewById(R.id.rvNumbers);
+        AppHost.waitFor(() -> names(categories, R.id.tvSubItem).size() == 2);
+        RequestQueue queue = AppContoller.getInstance().getRequestQueue();
+        queue.stop();
+        tap(categories, 0, R.id.paraent);
+        AppHost.waitFor(() -> radio.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof HindiSubStory);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        List<Request<?>> pending = new ArrayList<>();
+        queue.cancelAll(request -> !pending.add(request));
+        radio.onBackPressed();
+        AppHost.waitFor(() -> !loading.isShowing());
+        assertTrue(pending.get(0).isCanceled());
+        queue.start();
     }
 
     private View page() {

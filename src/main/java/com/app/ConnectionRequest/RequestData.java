@@ -10,6 +10,7 @@ public class RequestData {
     private CallbackVolley responce;
     private String TAG;
     private String URL;
+    private StringRequest stringRequest;
 
     public RequestData(CallbackVolley responce, String TAG, String URL) {
         this.responce = responce;
@@ -21,8 +22,15 @@ public class RequestData {
         AppContoller.getInstance().cancelRequest(tag);
     }
 
+    /**
+     * Cancels this request alone, so its callback never runs.
+     */
+    public void cancel() {
+        if (stringRequest != null) stringRequest.cancel();
+    }
+
     public void getNetworkData() {
-        StringRequest stringRequest = new StringRequest(
+        stringRequest = new StringRequest(
                 Request.Method.GET, URL,
                 response -> {
                     // The boolean marks an error: false with the body here, true with the error's

@@ -128,12 +128,12 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
         volumeSeekbar.setOnSeekBarChangeListener(this);
         queue_recyclerview_horizontal = root.findViewById(R.id.queue_recyclerview_horizontal);
         playerLayout= (RelativeLayout) root.findViewById(R.id.sub_player);
-        // Touching the collapsed player runs the same expand and collapse toggle as a click.
-        // Returning false lets the touch continue to the layout's other handlers.
+        // Lifting a touch on the collapsed player runs the same expand and collapse toggle as a
+        // click. Returning false lets the touch continue to the layout's other handlers.
         playerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onClick(playerLayout);
+                if (event.getAction() == MotionEvent.ACTION_UP) onClick(playerLayout);
                 return false;
             }
         });
@@ -258,7 +258,7 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
         if (handler == null) {
             handler = new Handler();
         } else {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = new Handler();
         }
 
@@ -604,6 +604,7 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -616,7 +617,7 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
         if (position == -1)
             if (listRadio != null && listRadio.size() > 1)
                 for (int i = 0; i < listRadio.size(); i++) {
-                    if (streamURL.equalsIgnoreCase(listRadio.get(i).getRadioURL())) {
+                    if (listRadio.get(i).getRadioURL().equalsIgnoreCase(streamURL)) {
                         position = i;
                         break;
                     }
@@ -637,7 +638,7 @@ public class FavoriteRadio extends Fragment implements View.OnClickListener, Fav
         if (position == -1)
             if (listRadio != null && listRadio.size() > 1)
                 for (int i = 0; i < listRadio.size(); i++) {
-                    if (streamURL.equalsIgnoreCase(listRadio.get(i).getRadioURL())) {
+                    if (listRadio.get(i).getRadioURL().equalsIgnoreCase(streamURL)) {
                         position = i;
                         break;
                     }

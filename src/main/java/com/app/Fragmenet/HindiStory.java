@@ -167,7 +167,8 @@ public class HindiStory extends Fragment implements CallbackVolley, MyOnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (requestVolleyData != null) requestVolleyData.cancel();
+        if (progressBar != null) progressBar.dismiss();
     }
 
 

@@ -156,7 +156,8 @@ public class HindiSubStory extends Fragment implements CallbackVolley, MyOnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (requestVolleyData != null) requestVolleyData.cancel();
+        if (progressBar != null) progressBar.dismiss();
     }
 
 

@@ -267,6 +267,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     public boolean hideSlider() {
         if (mediaplayerLayout.getVisibility() == View.VISIBLE) {
             ((RadioActivity) getActivity()).collapse(mediaplayerLayout);
+            playerExpanded = true;
             return true;
         }
         return false;
@@ -329,10 +330,10 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             queue_recyclerview_horizontal = (RecyclerView) rootView.findViewById(R.id.queue_recyclerview_horizontal);
             playerLayout = rootView.findViewById(R.id.sub_player);
             RelativeLayout sub_player2 = rootView.findViewById(R.id.sub_player2);
-            // A touch anywhere on sub_player2 acts as a tap on playerLayout. Returning false lets
-            // the touch continue to child views.
+            // A touch lifted anywhere on sub_player2 acts as a tap on playerLayout. Returning false
+            // lets the touch continue to child views.
             sub_player2.setOnTouchListener((v, event) -> {
-                onClick(playerLayout);
+                if (event.getAction() == MotionEvent.ACTION_UP) onClick(playerLayout);
                 return false;
             });
             uptrigger = rootView.findViewById(R.id.Updrigger);
@@ -1094,7 +1095,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 for (int i = 0; i < listRadio.size(); i++) {
                     RadioModel model = listRadio.get(i);
                     String urlString = model.getRadioURL();
-                    if (streamURL.equalsIgnoreCase(urlString)) {
+                    if (urlString.equalsIgnoreCase(streamURL)) {
                         position = i;
                         break;
                     }
@@ -1120,7 +1121,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 for (int i = 0; i < listRadio.size(); i++) {
                     RadioModel model = listRadio.get(i);
                     String urlString = model.getRadioURL();
-                    if (streamURL.equalsIgnoreCase(urlString)) {
+                    if (urlString.equalsIgnoreCase(streamURL)) {
                         position = i;
                         break;
                     }
@@ -1588,17 +1589,17 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         @Override
         protected ArrayList<RadioModel> doInBackground(Void... params) {
             final JsonParsing jsonParsing = new JsonParsing(json);
-            // listRadio is assigned here, on the worker thread, and is read back in onPostExecute
-            // on the main thread.
+            // The parsed list is handed to onPostExecute, which assigns listRadio on the main
+            // thread; a cancelled task leaves it alone.
             if (status)
-                listRadio = jsonParsing.getRadioDataMainOther(sharedPreferenceUtils, utility);
+                return jsonParsing.getRadioDataMainOther(sharedPreferenceUtils, utility);
             else
-                listRadio = jsonParsing.getRadioDataMain(sharedPreferenceUtils, utility);
-            return listRadio;
+                return jsonParsing.getRadioDataMain(sharedPreferenceUtils, utility);
         }
 
         @Override
         protected void onPostExecute(ArrayList<RadioModel> feed) {
+            listRadio = feed;
             if (listRadio != null && listRadio.size() > 0) {
                 try {
                     // Only a non-empty parse result replaces the full list that search uses.

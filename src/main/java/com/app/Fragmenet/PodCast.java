@@ -168,7 +168,8 @@ public class PodCast extends Fragment implements CallbackVolley, MyOnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (requestVolleyData != null) requestVolleyData.cancel();
+        if (progressBar != null) progressBar.dismiss();
     }
 
 

@@ -156,7 +156,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
         if (progressHandler == null) {
             progressHandler = new Handler();
         } else {
-            progressHandler.removeCallbacks(null);
+            progressHandler.removeCallbacksAndMessages(null);
             progressHandler = new Handler();
         }
         duration.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
         // position stays -1 and "next" lands on item 0.
         if (position == -1 && listRadio != null && listRadio.size() > 1) {
             for (int i = 0; i < listRadio.size(); i++) {
-                if (streamURL.equalsIgnoreCase(listRadio.get(i).getRadioURL())) {
+                if (listRadio.get(i).getRadioURL().equalsIgnoreCase(streamURL)) {
                     position = i;
                     break;
                 }
@@ -364,7 +364,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
         // reports that there is no channel.
         if (position == -1 && listRadio != null && listRadio.size() > 1) {
             for (int i = 0; i < listRadio.size(); i++) {
-                if (streamURL.equalsIgnoreCase(listRadio.get(i).getRadioURL())) {
+                if (listRadio.get(i).getRadioURL().equalsIgnoreCase(streamURL)) {
                     position = i;
                     break;
                 }
@@ -418,7 +418,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
         playerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                onClick(playerLayout);
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) onClick(playerLayout);
                 return false;
             }
         });
@@ -706,6 +706,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -837,6 +838,7 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
     public boolean hideSlider() {
         if (mediaplayerLayout.getVisibility() == View.VISIBLE) {
             ((RadioActivity) getActivity()).collapse(mediaplayerLayout);
+            playerExpanded = true;
             return true;
         }
         return false;

@@ -366,7 +366,7 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
         if (position == -1 && listRadio != null && listRadio.size() > 1) {
             for (int i = 0; i < listRadio.size(); i++) {
                 RadioModel str = listRadio.get(i);
-                if (streamURL.equalsIgnoreCase(str.getRadioURL())) {
+                if (str.getRadioURL().equalsIgnoreCase(streamURL)) {
                     position = i;
                     break;
                 }
@@ -458,13 +458,12 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
         queue_recyclerview_horizontal = (RecyclerView) view.findViewById(R.id.queue_recyclerview_horizontal);
         playerLayout = (RelativeLayout) view.findViewById(R.id.sub_player);
 
-        // Any touch on the mini player calls onClick for it, so one gesture can reach onClick more
-        // than once and flip playerCollapsed each time. Returning false lets the touch go on to
-        // the view.
+        // Lifting a touch on the mini player calls onClick for it, once per gesture. Returning
+        // false lets the touch go on to the view.
         playerLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                onClick(playerLayout);
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) onClick(playerLayout);
                 return false;
             }
         });
@@ -544,16 +543,16 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressHandler != null) progressHandler.removeCallbacksAndMessages(null);
     }
 
     /**
      * Adds one item per entry in dir, named after the file name and pointing to its absolute path.
-     * Every item gets the same remote icon. Items are appended, so a second scan adds duplicates.
+     * Every item gets the same remote icon. Each scan starts a new list, so nothing is repeated.
      * A null or unreadable dir throws here, and the caller swallows it.
      */
     public void getDataFromSDCard(File dir) {
-        if (listRadio == null)
-            listRadio = new ArrayList<>();
+        listRadio = new ArrayList<>();
         for (int i = 0; i < dir.list().length; i++) {
             RadioModel radioModel = new RadioModel("http://media.example/mobapp/bhojpuri/Radio/radio_icon.png", dir.listFiles()[i].getAbsolutePath(), dir.list()[i], "", "");
             listRadio.add(radioModel);
@@ -589,6 +588,7 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
     public boolean hideSlider() {
         if (mediaplayerLayout.getVisibility() == View.VISIBLE) {
             ((RadioActivity) Objects.requireNonNull(getActivity())).collapse(mediaplayerLayout);
+            playerCollapsed = true;
             return true;
         }
         return false;
@@ -630,7 +630,7 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
             case "PlaybackStatus_STOPPED":
                 setImaageTrigger(event);
                 clearAnimation(imageView);
-                utility.trackingMethod("ERROR-" + song_title.getText().toString(), "PLAYER", "Recording", mTracker);
+                utility.trackingMethod("STOP-" + song_title.getText().toString(), "PLAYER", "Recording", mTracker);
                 break;
             // Previous and next from the player service only refresh the metadata shown; they do
             // not change position here.
@@ -708,7 +708,7 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
         if (position == -1 && listRadio != null && listRadio.size() > 1) {
             for (int i = 0; i < listRadio.size(); i++) {
                 RadioModel str = listRadio.get(i);
-                if (streamURL.equalsIgnoreCase(str.getRadioURL())) {
+                if (str.getRadioURL().equalsIgnoreCase(streamURL)) {
                     position = i;
                     break;
                 }

@@ -147,6 +147,8 @@ public class Tube extends Fragment implements CallbackVolley, MyOnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestVolleyData != null) requestVolleyData.cancel();
+        if (progressBar != null) progressBar.dismiss();
     }
 
     @Override

@@ -135,9 +135,14 @@ public class TubePlayer extends Fragment implements View.OnClickListener, Callba
                 progressBar.hide();
 
         } else {
-            // No try/catch here, so an empty parsed list makes get(0) throw out of the callback.
+            // An error reply or one without an mp4 parses to an empty list, which shows the
+            // internet alert as the list response does.
             JsonParsing jsonParsing = new JsonParsing(onSuccessResponce);
             ArrayList<RadioModel> modelList = jsonParsing.getRadioDataTube();
+            if (modelList.isEmpty()) {
+                utility.SweetAlertInternetError(getActivity(), 1);
+                return;
+            }
             streamURL = modelList.get(0).getRadioURL();
             radioManager.playOrPause(streamURL, null);
             setAnimation(imageView);
@@ -209,7 +214,7 @@ public class TubePlayer extends Fragment implements View.OnClickListener, Callba
             sharedPreferenceUtils.setValue("RADIO_IMG_LOGO", modelClass.getThumbnails());
             sharedPreferenceUtils.setValue("RADIO_IMG", modelClass.getTitle());
             if (requestVolleyData != null)
-                requestVolleyData.cancelRequest("STATE_DASHBOARD_PAGE_RADIO");
+                requestVolleyData.cancelRequest("TUBE");
             // Uses the tag "TUBE" so getResponce routes this reply to the playback branch.
             requestVolleyData = new RequestData(this, "TUBE", "http://radio-host.example/mobapp/tube.php?id=" + modelClass.getVideoId());
             requestVolleyData.getNetworkData();
@@ -253,7 +258,8 @@ public class TubePlayer extends Fragment implements View.OnClickListener, Callba
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (requestVolleyData != null) requestVolleyData.cancel();
+        if (progressBar != null) progressBar.dismiss();
     }
 
     /**

@@ -58,6 +58,8 @@ class NotificationHelper {
             InputStream attachmentImageStream = connection.getInputStream();
             // Create the bitmap
             myBitmap = BitmapFactory.decodeStream(attachmentImageStream);
+            attachmentImageStream.close();
+            connection.disconnect();
 
         } catch (Exception ex) {
             // Any network or decode error gives null; decodeStream also returns null for data that

@@ -31,7 +31,7 @@ public class MyMediaButtonReceiver extends MediaButtonReceiver {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
                 RadioManager radioManager = AppContoller.getRadioManagerInstance();
-                // isBind() issues a new bindService request on every call.
+                // isBind() is true while the service is connected.
                 if (radioManager.isBind() && radioManager.isPlaying()) {
                     radioManager.pause();
                 } else {

@@ -82,8 +82,8 @@ public class RadioManager {
 
     public boolean isBind() {
         try {
-            // Returns whether the bind request was accepted, not whether the service is connected.
-            return context.bindService(new Intent(context, RadioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            // The connection state, which onServiceConnected and onServiceDisconnected keep.
+            return serviceBound;
         } catch (Exception e) {
             return false;
         }

@@ -219,6 +219,7 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
     public String streamTitleHolder;
 
     private void startPlayer() {
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         exoPlayer.setPlayWhenReady(true);
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
@@ -381,7 +382,8 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
 
                 resumeOnFocusGain = isPlaying() || resumeOnFocusGain;
 
-                if (isPlaying()) pause();
+                // Stops the sound but keeps focus, so the gain that follows can resume it.
+                if (isPlaying()) exoPlayer.setPlayWhenReady(false);
 
                 break;
 
@@ -471,6 +473,7 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
         }
         notificationManager.cancelNotify();
         mediaSession.release();
+        AudiostreamMetadataManager.getInstance().stop();
 
         unregisterReceiver(becomingNoisyReceiver);
         mWakeLock.release();
@@ -620,14 +623,16 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
 
     public void play(String streamUrl) {
         reconnectCount = 0;
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         this.streamUrl = streamUrl;
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
         BaseMediaSource mediaSource1;
-        String url = streamUrl.substring(streamUrl.lastIndexOf("."));
+        String path = streamUrl.split("\\?")[0];
+        String url = path.substring(path.lastIndexOf("."));
 
-        // Only a case-insensitive ".m3u8" suffix selects HLS. ".mp3" and every other suffix build
+        // Only a case-insensitive ".m3u8" suffix, before any query, selects HLS. ".mp3" and every other suffix build
         // the same progressive source.
         if (url.equalsIgnoreCase(".m3u8")) {
             mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));

@@ -234,6 +234,7 @@ public class Utility {
 
             if (!cur.moveToFirst()) {
                 // No media entry for this file
+                cur.close();
                 return;
             }
 

@@ -321,8 +321,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions = requestOptions.placeholder(R.drawable.box).error(R.drawable.box).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
                 Glide.with(context).load(AudioCoverImgUri).apply(requestOptions).into(view);
-                // The cursor is closed only when a row was found, or if no exception is thrown
-                // before this line.
+                // Reached only when no exception is thrown before this line.
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -351,8 +352,10 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         + "&weburl=";
                 HttpURLConnection streamListenerConnection = (HttpURLConnection) new URL(streamListenerUrl).openConnection();
                 // Opening the input stream is what actually sends the request; the response body
-                // is not read and the stream is never closed.
+                // is not read.
                 InputStream listenerResponse = streamListenerConnection.getInputStream();
+                listenerResponse.close();
+                streamListenerConnection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // A null exception message would make showResult throw when it calls

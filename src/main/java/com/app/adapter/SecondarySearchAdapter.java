@@ -45,6 +45,7 @@ public class SecondarySearchAdapter extends
             holder.tabIcon.setVisibility(View.GONE);
         }
         else {
+            holder.tabIcon.setVisibility(View.VISIBLE);
             holder.tabIcon.setImageResource(secTab.getImageDrawable());
         }
         holder.tabLabel.setText(secTab.getName());

@@ -128,6 +128,8 @@ public class SponcerdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
            if(latestResults.get(position).getPlayStoreURl().contains(con.getPackageName()))
             {
                 movieViewHolder.angry_btn.setText("View");
+            } else {
+                movieViewHolder.angry_btn.setText("Install");
             }
 
 

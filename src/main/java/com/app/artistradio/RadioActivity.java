@@ -156,7 +156,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
             if (mRewardedVideoAd != null) {
                 mRewardedVideoAd.destroy(this);
             }
-            if (facebookInterstitialAd.isAdLoaded()) {
+            if (facebookInterstitialAd != null) {
                 facebookInterstitialAd.destroy();
             }
             if (handlerHolder != null) {
@@ -370,6 +370,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
             // for markup but would merge plain-text lines.
             while ((line = in.readLine()) != null)
                 sb.append(line);
+            in.close();
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
