@@ -632,8 +632,8 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
         String path = streamUrl.split("\\?")[0];
         String url = path.substring(path.lastIndexOf("."));
 
-        // Only a case-insensitive ".m3u8" suffix, before any query, selects HLS. ".mp3" and every other suffix build
-        // the same progressive source.
+        // Only a case-insensitive ".m3u8" suffix, before any query, selects HLS. ".mp3" and every
+        // other suffix build the same progressive source.
         if (url.equalsIgnoreCase(".m3u8")) {
             mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         } else if (url.equalsIgnoreCase(".mp3")) {
