@@ -502,11 +502,11 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
         triggerName.setTypeface(font2);
         utility=new Utility(getActivity());
         progressBar=utility.getProgressDialog();
-        // Storage is scanned only when online. Offline, an error alert is shown and the list stays
-        // empty.
-        if(utility.checkInternetConnection())
+        // Storage is scanned online and offline, since recordings need no network. Offline, the
+        // error alert is shown as well.
         saveCardPermission();
-        else utility.SweetAlertInternetError(getActivity(), 1);
+        if(!utility.checkInternetConnection())
+        utility.SweetAlertInternetError(getActivity(), 1);
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

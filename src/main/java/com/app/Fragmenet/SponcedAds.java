@@ -41,6 +41,7 @@ public class SponcedAds extends Fragment implements CallbackVolley {
     private RequestData requestVolleyData;
     private RecyclerView mRecyclerView;
     AdView bannerAdView;
+    com.google.android.gms.ads.AdView mAdView1;
 
     private void fatchdata() {
         try {
@@ -136,7 +137,7 @@ public class SponcedAds extends Fragment implements CallbackVolley {
             @Override
             public void onError(Ad ad, AdError adError) {
                 try{
-                    com.google.android.gms.ads.AdView mAdView1 = new com.google.android.gms.ads.AdView(getActivity());
+                    mAdView1 = new com.google.android.gms.ads.AdView(getActivity());
                     mAdView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     mAdView1.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
                     bannerContainer.addView(mAdView1);
@@ -178,10 +179,12 @@ public class SponcedAds extends Fragment implements CallbackVolley {
 
     @Override
     public void onDestroy() {
-        // Releases the Facebook banner; the fallback AdMob view has no reference kept and is not
-        // destroyed here.
+        // Releases the Facebook banner and, when one was made, the fallback AdMob view.
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        if (mAdView1 != null) {
+            mAdView1.destroy();
         }
         super.onDestroy();
     }

@@ -20,6 +20,7 @@ import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.Utility;
 import com.app.artistradio.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -71,9 +72,11 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (getItemViewType(position)) {
             case 113:
                 MovieViewHolder viewHolder = (MovieViewHolder) holder;
+                // The placeholder goes in first, so a recycled row never keeps the previous
+                // item's art when the lookup finds none or fails.
+                viewHolder.logo.setImageResource(R.drawable.box);
                 try {
-                    // radioURL is treated as a local file path for the album art lookup; failures
-                    // are swallowed and leave whatever the recycled view already held.
+                    // radioURL is treated as a local file path for the album art lookup.
                     utility.getAudioAlbumImageContentUri(con, latestResults.get(position).radioURL, viewHolder.logo);
                 } catch (Exception e) {
                     e.getMessage();
@@ -84,9 +87,9 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View view) {
                         try {
-                            // Even for local recordings, a click is only passed on when utility
-                            // reports an internet connection.
-                            if (utility.checkInternetConnection())
+                            // A recording stored on the device is passed on without a network;
+                            // anything else only when utility reports an internet connection.
+                            if (new File(latestResults.get(position).radioURL).exists() || utility.checkInternetConnection())
                                 onClickListener.onClickView(position);
                             else
                                 utility.SweetAlertInternetError((Activity) con, 1);

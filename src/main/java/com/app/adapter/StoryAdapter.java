@@ -48,6 +48,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewMediumrAds) {
             final AdViewMediumrAds adHolder = (AdViewMediumrAds) holder;
+            // The ad view from the previous bind is destroyed before it is removed.
+            if (adHolder.adView.getChildAt(0) instanceof AdView)
+                ((AdView) adHolder.adView.getChildAt(0)).destroy();
             adHolder.adView.removeAllViews();
             try {
                 AdView adView = new AdView(context);
