@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -1459,8 +1460,8 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             // Recordings are listed only when the storage write permission is already granted.
             // Otherwise a message is shown in place of the list.
             if (secTab.getName().equalsIgnoreCase(getString(R.string.recorded))) {
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission != 0) {
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     text_no_containt.setText("Write permission is needed! GO first page and give permission!");
                     text_no_containt.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);

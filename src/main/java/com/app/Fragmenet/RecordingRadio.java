@@ -171,8 +171,8 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
      */
     private void saveCardPermission() {
         boolean saveCard = false;
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED)
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED)
             saveCard = true;
         if (!saveCard)
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -413,11 +413,11 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
             // Counter for the video shown between stations. It starts at 0. The video shows on the
             // second station change, and the counter is reset to 2. After that it shows again
             // every sixth change: 2,3,4,5,6 count up and 7 shows. setMetaData runs the same rule.
-            if (sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) == 1 || sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) == 7) {
+            if (sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) == 1 || sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) == 7) {
                 ((RadioActivity) Objects.requireNonNull(getActivity())).showVideo();
                 sharedPreferenceUtils.setValue("TYPE_COUNTER", 2);
             } else
-                sharedPreferenceUtils.setValue("TYPE_COUNTER", sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) + 1);
+                sharedPreferenceUtils.setValue("TYPE_COUNTER", sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) + 1);
 
         } catch (Exception e) {
             e.getMessage();
@@ -814,11 +814,11 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
             if (exist)
                 favorite.setImageResource(R.drawable.lovepink);
             else favorite.setImageResource(R.drawable.love);
-            if (sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) == 1 || sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) == 7) {
+            if (sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) == 1 || sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) == 7) {
                 ((RadioActivity) Objects.requireNonNull(getActivity())).showVideo();
                 sharedPreferenceUtils.setValue("TYPE_COUNTER", 2);
             } else
-                sharedPreferenceUtils.setValue("TYPE_COUNTER", sharedPreferenceUtils.getIntValue("TYPE_COUNTER", -0) + 1);
+                sharedPreferenceUtils.setValue("TYPE_COUNTER", sharedPreferenceUtils.getIntValue("TYPE_COUNTER", 0) + 1);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.Model.ReportIssue;
 import com.app.artistradio.R;
 import com.bumptech.glide.Glide;
@@ -148,8 +149,8 @@ public class Utility {
     }
 
     /**
-     * Error code 432 closes the whole activity on confirm. Every other code only dismisses the
-     * dialog.
+     * Error code AppConstant.SPLASH closes the whole activity on confirm. Every other code only
+     * dismisses the dialog.
      */
     public void SweetAlertInternetError(Activity activity, int errorCode) {
         try {
@@ -159,7 +160,7 @@ public class Utility {
             sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog dialog) {
-                    if (errorCode == 432) {
+                    if (errorCode == AppConstant.SPLASH) {
                         activity.finish();
                     } else {
                         sweetAlertDialog.dismiss();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.Database.YouTubeSqlDb;
 import com.app.Fragmenet.FavoriteRadio;
 import com.app.InterfaceRadio.FavoriteRemove;
@@ -58,9 +59,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // There is one row type. onCreateViewHolder only builds a holder for 113, so both methods
-        // must change together.
-        return 113;
+        // There is one row type. onCreateViewHolder only builds a holder for DATA_ITEM, so both
+        // methods must change together.
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -170,12 +171,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         RecyclerView.ViewHolder vh = null;
 
-        if (viewType == 113) {
+        if (viewType == AppConstant.DATA_ITEM) {
             View moviesV = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_radio, parent, false);
             vh = new MovieViewHolder(moviesV);
 
         }
-        // This returns null for any view type other than 113.
+        // This returns null for any view type other than DATA_ITEM.
         return vh;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.InterfaceRadio.MyOnClickListener;
 import com.app.Model.AdsStory;
 import com.app.Model.RadioModel;
@@ -56,7 +57,7 @@ public class HindiStoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // This is the only view type. It must match the check in onCreateViewHolder, or rows get a
         // null holder.
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -135,7 +136,7 @@ public class HindiStoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         RecyclerView.ViewHolder vh = null;
 
-        if (viewType == 113) {
+        if (viewType == AppConstant.DATA_ITEM) {
             View moviesV = LayoutInflater.from(parent.getContext()).inflate(R.layout.story_row, parent, false);
             vh = new HindiStoryAdapter.MovieViewHolder(moviesV);
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.InterfaceRadio.MyOnClickListener;
 import com.app.Model.RadioModel;
 import com.app.UtilityClass.SharedPreferenceUtils;
@@ -49,7 +50,7 @@ public class HorizantalRadioAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         // There is one view type. Any other value makes onCreateViewHolder return null.
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -124,7 +125,7 @@ public class HorizantalRadioAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         RecyclerView.ViewHolder vh = null;
 
-        if (viewType == 113) {
+        if (viewType == AppConstant.DATA_ITEM) {
             View moviesV = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_horizantal_radio, parent, false);
             vh = new MovieViewHolder(moviesV);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.InterfaceRadio.MyOnClickListener;
 import com.app.Model.RadioModel;
 import com.app.UtilityClass.SharedPreferenceUtils;
@@ -51,9 +52,9 @@ public class PodcastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Every position reports the same view type, so 113 must match the case label in
+        // Every position reports the same view type, so DATA_ITEM must match the case label in
         // onCreateViewHolder and onBindViewHolder, or no holder is created and none is bound.
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -61,20 +62,21 @@ public class PodcastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                       int viewType) {
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
-            case 113:
+            case AppConstant.DATA_ITEM:
                 View v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_radio, parent, false);
                 vh = new MovieViewHolder(v1);
                 break;
         }
-        // For any view type other than 113 this returns null, which RecyclerView does not accept.
+        // For any view type other than DATA_ITEM this returns null, which RecyclerView does not
+        // accept.
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 113:
+            case AppConstant.DATA_ITEM:
                 MovieViewHolder viewHolder = (MovieViewHolder) holder;
 
                 RequestOptions requestOptions = new RequestOptions();

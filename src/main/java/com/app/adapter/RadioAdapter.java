@@ -26,6 +26,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.AppController.AppContoller;
 import com.app.Database.YouTubeSqlDb;
 import com.app.InterfaceRadio.MyOnClickListener;
@@ -93,7 +94,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -101,7 +102,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder vh = null;
         View v1;
         switch (viewType) {
-            case 113:
+            case AppConstant.DATA_ITEM:
                 // The flag is inverted here: when fullRowMode is false the one-column layout is
                 // inflated, and when it is true the row_radio grid layout is used.
                 if (!fullRowMode) {
@@ -122,7 +123,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // from its previous item.
         try {
             switch (getItemViewType(position)) {
-                case 113:
+                case AppConstant.DATA_ITEM:
                     MovieViewHolder viewHolder = (MovieViewHolder) holder;
                     RequestOptions requestOptions = new RequestOptions();
                     // There is no placeholder here, unlike the other adapters, so a recycled row

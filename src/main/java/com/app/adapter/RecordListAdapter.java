@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.Fragmenet.RecordingRadio;
 import com.app.InterfaceRadio.FavoriteRemove;
 import com.app.InterfaceRadio.MyOnClickListener;
@@ -52,14 +53,14 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
-            case 113:
+            case AppConstant.DATA_ITEM:
                 View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_radio, parent, false);
                 vh = new MovieViewHolder(v1);
                 break;
@@ -70,7 +71,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 113:
+            case AppConstant.DATA_ITEM:
                 MovieViewHolder viewHolder = (MovieViewHolder) holder;
                 // The placeholder goes in first, so a recycled row never keeps the previous
                 // item's art when the lookup finds none or fails.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.Model.SponcerdModel;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.Utility;
@@ -109,7 +110,7 @@ public class SponcerdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -159,7 +160,7 @@ public class SponcerdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         RecyclerView.ViewHolder viewHolder = null;
-        if (viewType == 113){
+        if (viewType == AppConstant.DATA_ITEM){
             View menuItemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sponcerd, parent, false);
             viewHolder = new MovieViewHolder(menuItemLayoutView);
         }

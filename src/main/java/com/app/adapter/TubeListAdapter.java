@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.InterfaceRadio.MyOnClickListener;
 import com.app.Model.RadioModel;
 import com.app.UtilityClass.SharedPreferenceUtils;
@@ -48,7 +49,7 @@ public class TubeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return 113;
+        return AppConstant.DATA_ITEM;
     }
 
     @Override
@@ -98,7 +99,7 @@ public class TubeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         RecyclerView.ViewHolder viewHolder = null;
-        if (viewType == 113){
+        if (viewType == AppConstant.DATA_ITEM){
             View menuItemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_radio, parent, false);
             viewHolder = new MovieViewHolder(menuItemLayoutView);
         }
