@@ -447,10 +447,10 @@ public class YouTubeSqlDb {
                 String titleValue = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_TITLE));
                 String thumbnailUrl = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_THUMBNAIL_URL));
                 String subTitle = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_SUBTITLE));
-                String pubDate = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_BITRATE));
+                String bitrate = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_BITRATE));
                 String catName = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_CATNAME));
 
-                videoInfos.add(new RadioModel(thumbnailUrl, idValue, titleValue, subTitle, pubDate, pubDate, catName));
+                videoInfos.add(new RadioModel(thumbnailUrl, idValue, titleValue, subTitle, bitrate, bitrate, catName));
             }
             idCursor.close();
             return videoInfos;
@@ -473,10 +473,10 @@ public class YouTubeSqlDb {
                 String titleValue = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_TITLE));
                 String thumbnailUrl = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_THUMBNAIL_URL));
                 String subTitle = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_SUBTITLE));
-                String pubDate = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_BITRATE));
+                String bitrate = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_BITRATE));
                 String catName = idCursor.getString(idCursor.getColumnIndexOrThrow(YouTubeVideoEntry.COLUMN_CATNAME));
 
-                videoInfos.add(new RadioModel(thumbnailUrl, idValue, titleValue, subTitle, pubDate, "05-02-2019", catName));
+                videoInfos.add(new RadioModel(thumbnailUrl, idValue, titleValue, subTitle, bitrate, "05-02-2019", catName));
             }
             idCursor.close();
             return videoInfos;

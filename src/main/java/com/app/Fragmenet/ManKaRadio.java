@@ -1305,7 +1305,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         time_set_button.setOnClickListener(v -> {
             // The wheel items are strings of minutes, so the selected one is parsed back to an int
             // before it is passed to setTimer.
-            int minute = Integer.parseInt((String) wheelView.getItems().get(wheelView.getSelectedPosition()));
+            int minute = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
             dialog.dismiss();
             ((RadioActivity) getActivity()).setTimer(minute);
         });

@@ -107,16 +107,16 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
      * to the caller.
      */
     private void animate(View root) {
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(root, "scaleX", 0.8f);
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(root, "scaleY", 0.8f);
-        scaleDown.setDuration(600);
-        scaleDown2.setDuration(600);
-        scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
-        scaleDown2.setRepeatMode(ObjectAnimator.REVERSE);
-        scaleDown.setRepeatCount(ObjectAnimator.INFINITE);
-        scaleDown2.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(root, "scaleX", 0.8f);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(root, "scaleY", 0.8f);
+        scaleDownX.setDuration(600);
+        scaleDownY.setDuration(600);
+        scaleDownX.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleDownY.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleDownX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleDownY.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnimator = new AnimatorSet();
-        pulseAnimator.playTogether(scaleDown, scaleDown2);
+        pulseAnimator.playTogether(scaleDownX, scaleDownY);
     }
 
     /**
@@ -288,9 +288,9 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int dailog_text = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
+                int selectedTimer = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
                 dialog.dismiss();
-                ((RadioActivity) getActivity()).setTimer(dailog_text);
+                ((RadioActivity) getActivity()).setTimer(selectedTimer);
             }
         });
         dialog.show();
@@ -827,8 +827,8 @@ public class RecordingRadio extends Fragment implements View.OnClickListener, My
    public void setMusicValuem() {
        AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
        assert am != null;
-       int streamVolum1 = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-       volumeSeekbar.setProgress(streamVolum1);
+       int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+       volumeSeekbar.setProgress(volume);
    }
 
     public void setmRecyclerViewPading() {

@@ -124,7 +124,7 @@ public class Setting extends Fragment  {
         LinearLayout Disclaimer = (LinearLayout) v.findViewById( R.id.Disclaimer );
         LinearLayout adminPanel = (LinearLayout) v.findViewById( R.id.admin_panel );
         Switch language = (Switch) v.findViewById( R.id.lang );
-        TextView adminPanel12 = (TextView) v.findViewById( R.id.textViewlang );
+        TextView languageLabel = (TextView) v.findViewById( R.id.textViewlang );
 
         // Assumes the host activity is a RadioActivity; any other host throws ClassCastException
         // on tap.
@@ -153,10 +153,10 @@ public class Setting extends Fragment  {
         // fires it and writes "HN" back with the value it just read.
         language.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                adminPanel12.setText("English");
+                languageLabel.setText("English");
                 sharedPreferenceUtils.setValue("HN", true);
             } else {
-                adminPanel12.setText("Hindi");
+                languageLabel.setText("Hindi");
                 sharedPreferenceUtils.setValue("HN", false);
             }
         });
@@ -164,10 +164,10 @@ public class Setting extends Fragment  {
         // Missing "HN" counts as false, so the switch starts unchecked with the "Hindi" label.
         if(!sharedPreferenceUtils.getBoolanValue("HN", false)) {
             language.setChecked(false);
-            adminPanel12.setText("Hindi");
+            languageLabel.setText("Hindi");
         }else{
             language.setChecked(true);
-            adminPanel12.setText("English");
+            languageLabel.setText("English");
         }
 
         LinearLayout feedBack = (LinearLayout)v.findViewById(R.id.feedBack);

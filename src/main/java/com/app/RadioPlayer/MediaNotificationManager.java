@@ -65,7 +65,7 @@ public class MediaNotificationManager {
     public void notifing(Drawable drawable, String status, String postTitle) {
         // Precondition: drawable is a non-null BitmapDrawable. Anything else throws here, before
         // any notification is posted.
-        Bitmap bitmap1 = ((BitmapDrawable) drawable).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
         int icon;
         PendingIntent playPauseAction;
@@ -88,22 +88,22 @@ public class MediaNotificationManager {
         }
         PendingIntent stopAction;
 
-        Intent intent1 = new Intent(service, RadioService.class);
-        intent1.setAction(RadioService.ACTION_STOP);
-        stopAction = PendingIntent.getService(service, 3, intent1, 0);
+        Intent stopIntent = new Intent(service, RadioService.class);
+        stopIntent.setAction(RadioService.ACTION_STOP);
+        stopAction = PendingIntent.getService(service, 3, stopIntent, 0);
 
 
         PendingIntent preActon;
 
-        Intent intent2 = new Intent(service, RadioService.class);
-        intent2.setAction(RadioService.ACTION_PRE);
-        preActon = PendingIntent.getService(service, 4, intent2, 0);
+        Intent previousIntent = new Intent(service, RadioService.class);
+        previousIntent.setAction(RadioService.ACTION_PRE);
+        preActon = PendingIntent.getService(service, 4, previousIntent, 0);
 
         PendingIntent nextAction;
 
-        Intent intent3 = new Intent(service, RadioService.class);
-        intent3.setAction(RadioService.ACTION_NEXT);
-        nextAction = PendingIntent.getService(service, 5, intent3, 0);
+        Intent nextIntent = new Intent(service, RadioService.class);
+        nextIntent.setAction(RadioService.ACTION_NEXT);
+        nextAction = PendingIntent.getService(service, 5, nextIntent, 0);
 
 
         Intent notificationIntent = new Intent(service, RadioActivity.class);
@@ -135,7 +135,7 @@ public class MediaNotificationManager {
                 .setAutoCancel(false)
                 .setContentTitle(strLiveBroadcast)
                 .setContentText(strAppName)
-                .setLargeIcon(bitmap1)
+                .setLargeIcon(bitmap)
                 .setContentIntent(pendingNotificationIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(android.R.drawable.stat_sys_headset)

@@ -628,22 +628,22 @@ public class RadioService extends JobIntentService implements AudioManager.OnAud
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
-        BaseMediaSource mediaSource1;
+        BaseMediaSource mediaSource;
         String path = streamUrl.split("\\?")[0];
-        String url = path.substring(path.lastIndexOf("."));
+        String suffix = path.substring(path.lastIndexOf("."));
 
         // Only a case-insensitive ".m3u8" suffix, before any query, selects HLS. ".mp3" and every
         // other suffix build the same progressive source.
-        if (url.equalsIgnoreCase(".m3u8")) {
-            mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
-        } else if (url.equalsIgnoreCase(".mp3")) {
-            mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+        if (suffix.equalsIgnoreCase(".m3u8")) {
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+        } else if (suffix.equalsIgnoreCase(".mp3")) {
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         } else {
-            mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         }
         // The looping wrapper restarts the source from the beginning when it ends, so a finite
         // stream repeats instead of settling in STATE_ENDED.
-        loopingSource = new LoopingMediaSource(mediaSource1);
+        loopingSource = new LoopingMediaSource(mediaSource);
         // Each call re-prepares from scratch, so play() never continues from the previous
         // position.
         exoPlayer.prepare(loopingSource);

@@ -382,25 +382,25 @@ public class Utility {
 
         ArrayList<String> paths = new ArrayList<>();
 
-        String strings = System.getenv("EXTERNAL_STORAGE");
-        String value1 = System.getenv("SECONDARY_STORAGE");
+        String storagePath = System.getenv("EXTERNAL_STORAGE");
+        String secondaryStorage = System.getenv("SECONDARY_STORAGE");
         String externalStorageRootDir;
-        final String value2 = System.getenv("EMULATED_STORAGE_TARGET");
+        final String emulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET");
         // Without EMULATED_STORAGE_TARGET, the primary root comes from EXTERNAL_STORAGE. If that
         // is unset, it falls back to the fixed legacy path when it exists, or else to the public
         // external storage directory.
-        if (TextUtils.isEmpty(value2)) {
+        if (TextUtils.isEmpty(emulatedStorageTarget)) {
             // no emulated storage on non-multiuser device, so external = emulated
 
-            if (TextUtils.isEmpty(strings)) {
+            if (TextUtils.isEmpty(storagePath)) {
                 if (new File(DEFAULT_FALLBACK_STORAGE_PATH).exists()) {
-                    strings = DEFAULT_FALLBACK_STORAGE_PATH;
+                    storagePath = DEFAULT_FALLBACK_STORAGE_PATH;
                 } else {
-                    strings = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
                 }
             }
-            paths.add(strings);
+            paths.add(storagePath);
 
         } else {
 
@@ -433,22 +433,22 @@ public class Utility {
             // /storage/emulated/0[1,2,...]
             if (TextUtils.isEmpty(externalStorageRootDir)) {
 
-                paths.add(value2);
+                paths.add(emulatedStorageTarget);
 
 
             } else {
-                strings = value2 + File.separator + externalStorageRootDir;
+                storagePath = emulatedStorageTarget + File.separator + externalStorageRootDir;
 
-                paths.add(strings);
+                paths.add(storagePath);
             }
         }
 
         // add all secondary storages
-        if (!TextUtils.isEmpty(value1)) { // all Secondary SD-CARDs splited into array
+        if (!TextUtils.isEmpty(secondaryStorage)) { // all Secondary SD-CARDs splited into array
 
             // SECONDARY_STORAGE may list several roots joined by the path separator. Each one is
             // added as-is, without any existence check.
-            final String rawSecondaryStorages[] = value1.split(File.pathSeparator);
+            final String rawSecondaryStorages[] = secondaryStorage.split(File.pathSeparator);
             Collections.addAll(paths, rawSecondaryStorages);
 
         }
@@ -639,13 +639,13 @@ public class Utility {
     }
 
     /**
-     * Note the order: st1 is the action, st2 the category, and st3 the label.
+     * Note the order: the action comes first, then the category, then the label.
      */
-    public void trackingMethod(String st1, String st2, String st3, Tracker tracker) {
+    public void trackingMethod(String action, String category, String label, Tracker tracker) {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory(st2)
-                .setAction(st1)
-                .setLabel(st3) // Provide label when required
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label) // Provide label when required
                 .build());
     }
 

@@ -133,8 +133,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Favourites are keyed by radio URL. Two radios that share a URL share one favourite
             // state.
-            boolean temp = YouTubeSqlDb.getInstance().videos(YouTubeSqlDb.VIDEOS_TYPE.FAVORITE).checkIfExists(latestResults.get(position).getRadioURL());
-            if (temp) {
+            if (YouTubeSqlDb.getInstance().videos(YouTubeSqlDb.VIDEOS_TYPE.FAVORITE).checkIfExists(latestResults.get(position).getRadioURL())) {
                 movieHolder.heart.setImageResource(R.drawable.ic_delete_forever_white_24dp);
             } else {
                 movieHolder.heart.setImageResource(R.drawable.ic_heart_white_36dp);

@@ -40,8 +40,7 @@ public class NewsLiveAdapter extends RecyclerView.Adapter<NewsLiveAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizantal_item, parent, false);
-        ViewHolder viewt1 = new ViewHolder(view);
-        return viewt1;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -70,13 +69,13 @@ public class NewsLiveAdapter extends RecyclerView.Adapter<NewsLiveAdapter.ViewHo
 
         // This uses ALL disk caching and keeps the memory cache, unlike the radio adapters, so
         // thumbnails stay cached between binds.
-        RequestOptions requestOptions3 = new RequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.box)
                 .error(R.drawable.box)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(recentList.get(position).getThumbnailURL())
-                .apply(requestOptions3)
+                .apply(requestOptions)
                 .into(holder.imageViewCategory);
 
 

@@ -446,8 +446,8 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    public void showDialog(final Activity str) {
-        final Dialog dialog = new Dialog(str);
+    public void showDialog(final Activity activity) {
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.component_app_rate_dialog);
@@ -458,7 +458,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
         ImageView ratingBar2 = (ImageView) dialog.findViewById(R.id.ratingBar2);
         ImageView ratingBar22 = (ImageView) dialog.findViewById(R.id.ratingBar22);
-        ImageView ratingBar23 = (ImageView) dialog.findViewById(R.id.ratingBar223);
+        ImageView ratingBar223 = (ImageView) dialog.findViewById(R.id.ratingBar223);
         ImageView ratingBar222 = (ImageView) dialog.findViewById(R.id.ratingBar222);
         ImageView ratingBar2f = (ImageView) dialog.findViewById(R.id.ratingBar2f);
 
@@ -494,7 +494,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        ratingBar23.setOnClickListener(new View.OnClickListener() {
+        ratingBar223.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -587,25 +587,25 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
      * Opens the page of a header menu entry, named as in AppConstant.
      */
     @Override
-    public void openClosedDrawer(int position, String datartaType) {
+    public void openClosedDrawer(int position, String dataType) {
         RadioManager radioManager = AppContoller.getRadioManagerInstance();
-        if (datartaType.equals(AppConstant.RADIO)) {
+        if (dataType.equals(AppConstant.RADIO)) {
             switchFragment(ManKaRadio.newInstance(radioManager, getString(R.string.key1)));
-        } else if (datartaType.equals(AppConstant.FAVORITE)) {
+        } else if (dataType.equals(AppConstant.FAVORITE)) {
             switchFragment(FavoriteRadio.newInstance(radioManager, ""));
-        } else if (datartaType.equals(AppConstant.PODCAST)) {
+        } else if (dataType.equals(AppConstant.PODCAST)) {
             switchFragment(PodCast.newInstance(radioManager, getString(R.string.podcast)));
-        } else if (datartaType.equals(AppConstant.RECORD_ADUIO)) {
+        } else if (dataType.equals(AppConstant.RECORD_ADUIO)) {
             switchFragment(RecordingRadio.newInstance(radioManager, ""));
-        } else if (datartaType.equals(AppConstant.MOVIE_SONGS)) {
+        } else if (dataType.equals(AppConstant.MOVIE_SONGS)) {
             switchFragment(Tube.newInstance(radioManager, getString(R.string.tube)));
-        } else if (datartaType.equals(AppConstant.SETTING)) {
+        } else if (dataType.equals(AppConstant.SETTING)) {
             switchFragment(Setting.newInstance(radioManager, ""));
-        } else if (datartaType.equals("Sponsored")) {
+        } else if (dataType.equals("Sponsored")) {
             switchFragment(SponcedAds.newInstance(radioManager, ""));
-        } else if (datartaType.equals(AppConstant.MoreApp)) {
+        } else if (dataType.equals(AppConstant.MoreApp)) {
             publisherApp();
-        } else if (datartaType.equals(AppConstant.closed)) {
+        } else if (dataType.equals(AppConstant.closed)) {
             closedApp();
         }
     }
@@ -665,12 +665,10 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
         utility = new Utility(this);
 
-        final Activity str = this;
-
         Button viewSome = (Button) findViewById(R.id.rateImage1);
         viewSome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showDialog(str);
+                showDialog(RadioActivity.this);
             }
         });
 
@@ -872,7 +870,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
         } else {
             builder1.setGender(AdRequest.GENDER_FEMALE);
         }
-        AdRequest adRequest1 = builder.build();
+        AdRequest adRequest1 = builder1.build();
         mRewardedVideoAd.loadAd(getString(R.string.rewardAds), adRequest1);
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
