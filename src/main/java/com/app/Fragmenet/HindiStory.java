@@ -81,11 +81,11 @@ public class HindiStory extends Fragment implements CallbackVolley, MyOnClickLis
     public static HindiStory newInstance(RadioManager manager, String url) {
 
         radioManager=manager;
-        HindiStory fragmentAnything = new HindiStory();
+        HindiStory fragment = new HindiStory();
         Bundle args = new Bundle();
         args.putString("URL", url);
-        fragmentAnything.setArguments(args);
-        return fragmentAnything;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecycleView(ArrayList<RadioModel> ab)

@@ -68,11 +68,11 @@ public class HindiSubStory extends Fragment implements CallbackVolley, MyOnClick
 
     public static HindiSubStory newInstance(String url) {
 
-        HindiSubStory fragmentAnything = new HindiSubStory();
+        HindiSubStory fragment = new HindiSubStory();
         Bundle args = new Bundle();
         args.putString("URL", url);
-        fragmentAnything.setArguments(args);
-        return fragmentAnything;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecycleView(ArrayList<RadioModel> ab)

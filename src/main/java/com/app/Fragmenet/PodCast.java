@@ -80,11 +80,11 @@ public class PodCast extends Fragment implements CallbackVolley, MyOnClickListen
     public static PodCast newInstance(RadioManager manager, String url) {
 
         radioManager=manager;
-        PodCast fragmentAnything = new PodCast();
+        PodCast fragment = new PodCast();
         Bundle args = new Bundle();
         args.putString("URL", url);
-        fragmentAnything.setArguments(args);
-        return fragmentAnything;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecycleView(ArrayList<RadioModel> ab)

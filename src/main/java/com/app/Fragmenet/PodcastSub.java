@@ -103,16 +103,16 @@ public class PodcastSub extends Fragment implements View.OnClickListener, Callba
     private CircularSeekBar volumeSeekbar = null;
 
     private void animate(View waveForm) {
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(waveForm, "scaleX", .8f);
-        ObjectAnimator scaleYY = ObjectAnimator.ofFloat(waveForm, "scaleY", .8f);
-        scaleY.setDuration(600);
-        scaleYY.setDuration(600);
-        scaleY.setRepeatMode(ObjectAnimator.REVERSE);
-        scaleYY.setRepeatMode(ObjectAnimator.REVERSE);
-        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
-        scaleYY.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(waveForm, "scaleX", .8f);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(waveForm, "scaleY", .8f);
+        scaleDownX.setDuration(600);
+        scaleDownY.setDuration(600);
+        scaleDownX.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleDownY.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleDownX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleDownY.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleY, scaleYY);
+        animatorSet.playTogether(scaleDownX, scaleDownY);
     }
 
     private void fatchdata() {

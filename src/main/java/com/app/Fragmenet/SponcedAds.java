@@ -71,11 +71,11 @@ public class SponcedAds extends Fragment implements CallbackVolley {
      * address.
      */
     public static SponcedAds newInstance(RadioManager radioManager, String url) {
-        SponcedAds fragmentSecond = new SponcedAds();
+        SponcedAds fragment = new SponcedAds();
         Bundle args = new Bundle();
         args.putString("URL", url);
-        fragmentSecond.setArguments(args);
-        return fragmentSecond;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecycleView(ArrayList<SponcerdModel> listRadio) {

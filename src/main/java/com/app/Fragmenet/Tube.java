@@ -60,12 +60,12 @@ public class Tube extends Fragment implements CallbackVolley, MyOnClickListener 
     }
 
     public static Tube newInstance(RadioManager radiomanager, String Url) {
-        Tube fragmentfourth = new Tube();
+        Tube fragment = new Tube();
         radioManager = radiomanager;
         Bundle args = new Bundle();
         args.putString("URL", Url);
-        fragmentfourth.setArguments(args);
-        return fragmentfourth;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setRecycleView(ArrayList<RadioModel> listRadio) {
